@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ItemStack: an item and a count; empty without an item or below one.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final ItemStack f_41583_ = new ItemStack(null, 0);
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item, int count) { this.item = item; this.count = count; }
+
+    public Item m_41720_() { return item; }
+    public boolean m_41619_() { return item == null || count <= 0; }
+    public int m_41613_() { return count; }
+    public void m_41764_(int count) { this.count = count; }
+    public void m_41774_(int amount) { count -= amount; }
+}

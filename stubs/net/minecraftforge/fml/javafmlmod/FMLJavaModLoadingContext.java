@@ -1,0 +1,12 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: holds the one mod's event bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public final class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext CONTEXT = new FMLJavaModLoadingContext();
+    private final IEventBus modEventBus = new IEventBus();
+
+    public static FMLJavaModLoadingContext get() { return CONTEXT; }
+    public IEventBus getModEventBus() { return modEventBus; }
+}

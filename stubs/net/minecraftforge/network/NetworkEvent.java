@@ -1,0 +1,17 @@
+// Stand-in for Forge's NetworkEvent: the context a message is handled in; this game has one thread.
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+
+public class NetworkEvent {
+    public static class Context {
+        private boolean packetHandled;
+
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+    }
+}

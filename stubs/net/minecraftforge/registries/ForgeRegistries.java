@@ -1,0 +1,12 @@
+// Stand-in for Forge's ForgeRegistries: the item registry, by id.
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public final class ForgeRegistries {
+    public static final Map<ResourceLocation, Item> ITEMS = new LinkedHashMap<>();
+}
