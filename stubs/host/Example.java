@@ -1,4 +1,4 @@
-// The start: plays the host as the client of a single-player game and prints what each step gives. Needs the Mixin agent.
+// The start: plays the host as a single-player client and prints each step. Needs the Mixin agent.
 package host;
 
 import cn.evtaro.astrafieldutility.AstraFieldUtility;
@@ -57,8 +57,8 @@ public final class Example {
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
         player.actionBar = null;
         var result = player.gameMode.m_6261_(player, new Level(false), stack, InteractionHand.MAIN_HAND);
-        System.out.println(player.name + (player.gameMode.creative ? " (creative)" : "") + " uses " + count + " " + id(item) + ": "
-                + result + ", " + player.actionBar + ", " + player.m_21120_(InteractionHand.MAIN_HAND).m_41613_() + " left");
+        System.out.println(player.name + " uses " + count + " " + id(item) + ": " + result + ", " + player.actionBar
+                + ", " + player.m_21120_(InteractionHand.MAIN_HAND).m_41613_() + " left");
     }
 
     private static ResourceLocation id(Item item) {

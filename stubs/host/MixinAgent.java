@@ -1,4 +1,4 @@
-// Stand-in for Forge's launcher: boots Mixin with both configs and passes game and mod classes through it.
+// Stand-in for Forge's launcher: applies both mixin configs to game and mod classes.
 package host;
 
 import java.lang.instrument.ClassFileTransformer;

@@ -1,4 +1,4 @@
-// Stand-in for what Forge's launcher gives Mixin: classes and their bytes from the class path, and global properties.
+// Stand-in for what Forge's launcher gives Mixin: classes from the class path and global properties.
 package host;
 
 import java.io.IOException;
@@ -59,14 +59,11 @@ public final class MixinHostService extends MixinServiceAbstract
     }
     @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
 
-    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true); }
-    @Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException {
-        try (InputStream input = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (input == null) throw new ClassNotFoundException(name);
-            ClassNode node = new ClassNode();
-            new ClassReader(input).accept(node, 0);
-            return node;
-        }
+    @Override public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true); }
+    @Override public ClassNode getClassNode(String name, boolean transform) throws IOException {
+        ClassNode node = new ClassNode();
+        new ClassReader(name).accept(node, 0);
+        return node;
     }
 
     private record Key(String name) implements IPropertyKey {}

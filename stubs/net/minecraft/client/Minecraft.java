@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the player it plays as, which gets the packets sent to it, name tags, and logging out.
+// Stand-in for Minecraft's client: its player, name tags and logout.
 package net.minecraft.client;
 
 import java.util.UUID;
@@ -12,7 +12,6 @@ import net.minecraftforge.eventbus.api.Event;
 public final class Minecraft {
     public static UUID player;
 
-    /** Whether the entity's name tag is drawn: unless a listener denies it. */
     public static boolean renderNameTag(Entity entity) {
         return MinecraftForge.EVENT_BUS.post(new RenderNameTagEvent(entity)).getResult() != Event.Result.DENY;
     }

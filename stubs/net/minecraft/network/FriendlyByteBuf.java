@@ -8,8 +8,6 @@ import io.netty.buffer.ByteBuf;
 public record FriendlyByteBuf(ByteBuf source) {
     public void m_130077_(UUID uuid) { writeLong(uuid.getMostSignificantBits()); writeLong(uuid.getLeastSignificantBits()); }
     public UUID m_130259_() { return new UUID(readLong(), readLong()); }
-    public void writeByte(int value) { source.writeByte(value); }
-    public byte readByte() { return source.readByte(); }
     public void writeLong(long value) { source.writeLong(value); }
     public long readLong() { return source.readLong(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's built-in server: starts, ticks and stops, with its player list.
+// Stand-in for Minecraft's built-in server.
 package net.minecraft.server;
 
 import net.minecraft.server.players.PlayerList;

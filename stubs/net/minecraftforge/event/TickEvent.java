@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: the server's tick, at its START and its END.
+// Stand-in for Forge's TickEvent.
 package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's DistExecutor: runs code only on the side it names. The game runs as the client.
+// Stand-in for Forge's DistExecutor; the game runs as the client.
 package net.minecraftforge.fml;
 
 import java.util.function.Supplier;

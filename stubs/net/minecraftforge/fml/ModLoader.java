@@ -1,4 +1,4 @@
-// Stand-in for Forge's mod loading: subscribers of this side, the @Mod class, then the item registry event.
+// Stand-in for Forge's mod loading.
 package net.minecraftforge.fml;
 
 import java.util.List;

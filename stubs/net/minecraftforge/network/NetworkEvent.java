@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkEvent: the context a message is handled in; this game has one thread.
+// Stand-in for Forge's NetworkEvent; this game has one thread.
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkRegistry: a channel opens when both sides accept its version.
+// Stand-in for Forge's NetworkRegistry.
 package net.minecraftforge.network;
 
 import java.util.function.Predicate;
@@ -11,7 +11,7 @@ public final class NetworkRegistry {
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version,
             Predicate<String> clientAccepts, Predicate<String> serverAccepts) {
         if (!clientAccepts.test(version.get()) || !serverAccepts.test(version.get())) {
-            throw new IllegalStateException("Channel " + name + " refuses its version");
+            throw new IllegalStateException("Refused " + name);
         }
         return new SimpleChannel();
     }

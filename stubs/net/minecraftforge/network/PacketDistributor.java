@@ -1,4 +1,4 @@
-// Stand-in for Forge's PacketDistributor. All players here are in view: an entity's trackers are every player.
+// Stand-in for Forge's PacketDistributor; every player here tracks every other.
 package net.minecraftforge.network;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegistryObject: present once its register has filled it.
+// Stand-in for Forge's RegistryObject.
 package net.minecraftforge.registries;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: its game mode and its action-bar text.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: item use; a changed stack goes to the hand, its count restored in creative mode.
+// Stand-in for Minecraft's ServerPlayerGameMode: item use, restoring the count in creative mode.
 package net.minecraft.server.level;
 
 import net.minecraft.world.InteractionHand;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList. All players here are in view: a joining one tracks and is tracked by each.
+// Stand-in for Minecraft's PlayerList, where every player is in view of every other.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item and a count; empty without an item or below one.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 public final class ItemStack {

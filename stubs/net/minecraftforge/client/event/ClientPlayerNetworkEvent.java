@@ -1,4 +1,4 @@
-// Stand-in for Forge's ClientPlayerNetworkEvent: the client leaves its server.
+// Stand-in for Forge's ClientPlayerNetworkEvent.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RenderNameTagEvent: asked before an entity's name tag is drawn; DENY hides it.
+// Stand-in for Forge's RenderNameTagEvent; DENY hides the tag.
 package net.minecraftforge.client.event;
 
 import net.minecraft.world.entity.Entity;

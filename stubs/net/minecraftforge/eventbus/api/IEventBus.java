@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus (a class here): listeners by priority, from @SubscribeEvent methods or consumers.
+// Stand-in for Forge's event bus (a class here): calls listeners by priority.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's @SubscribeEvent: marks a static listener method of a registered class.
+// Stand-in for Forge's @SubscribeEvent.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.Retention;

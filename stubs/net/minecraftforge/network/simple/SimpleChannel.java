@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: encodes each message with its index; this JVM's client player decodes and handles it.
+// Stand-in for Forge's SimpleChannel: this JVM's client player decodes and handles what is sent to it.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -35,14 +35,13 @@ public class SimpleChannel {
         for (ServerPlayer player : target) {
             FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
             Message<M> sent = (Message<M>) messages.get(message.getClass());
-            buffer.writeByte(sent.index());
+            buffer.source().writeByte(sent.index());
             sent.encoder().accept(message, buffer);
-            if (player.m_20148_().equals(Minecraft.player)) receive((Message<M>) messages.get((int) buffer.readByte()), buffer);
+            if (player.m_20148_().equals(Minecraft.player)) {
+                Message<M> received = (Message<M>) messages.get((int) buffer.source().readByte());
+                NetworkEvent.Context context = new NetworkEvent.Context();
+                received.handler().accept(received.decoder().apply(buffer), () -> context);
+            }
         }
-    }
-
-    private static <M> void receive(Message<M> message, FriendlyByteBuf buffer) {
-        NetworkEvent.Context context = new NetworkEvent.Context();
-        message.handler().accept(message.decoder().apply(buffer), () -> context);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: named, with an offline-mode UUID, two hands and spectator mode.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerEvent: a player logs in, or starts tracking another entity.
+// Stand-in for Forge's PlayerEvent.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
