@@ -44,12 +44,14 @@ public final class Example {
         for (int tick = 0; tick < 20; tick++) server.tick();
         System.out.println("20 ticks later, Alex's name tag shown: " + Minecraft.renderNameTag(alex));
         steve.gameMode.creative = true;
+        System.out.println("Steve switches to creative mode");
         use(steve, AstraFieldUtility.DISGUISE_MASK.get(), 5);
         use(steve, snowball, 16);
         System.out.println("Guide: " + CompanyGuideContent.title() + " / " + CompanyGuideContent.chapter(1) + " / " + CompanyGuideContent.footer());
         Minecraft.logout();
         System.out.println("Steve logs out; Alex's name tag shown: " + Minecraft.renderNameTag(alex));
         server.stop();
+        System.out.println("Server stopped");
     }
 
     private static void use(ServerPlayer player, Item item, int count) {
