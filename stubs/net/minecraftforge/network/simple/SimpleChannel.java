@@ -32,9 +32,9 @@ public class SimpleChannel {
 
     @SuppressWarnings("unchecked")
     public <M> void send(List<ServerPlayer> target, M message) {
+        Message<M> sent = (Message<M>) messages.get(message.getClass());
         for (ServerPlayer player : target) {
             FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
-            Message<M> sent = (Message<M>) messages.get(message.getClass());
             buffer.source().writeByte(sent.index());
             sent.encoder().accept(message, buffer);
             if (player.m_20148_().equals(Minecraft.player)) {
