@@ -32,22 +32,22 @@ final class DisguiseItem extends Item {
         }
         // If any of these checks fails, or the held stack is not this item, the stack is returned
         // unchanged and the state is not touched.
-        if (!(player instanceof ServerPlayer server)
+        if (!(player instanceof ServerPlayer serverPlayer)
                 || !player.m_6084_() || player.m_5833_() || stack.m_41619_() || stack.m_41720_() != this) {
             return InteractionResultHolder.m_19100_(stack);
         }
         // Activation fails when the current deadline is the same or later. For example, with 200 s
         // left from the long item, using the 60 s mask changes nothing.
-        if (!MaskServerEvents.activate(server, durationMillis)) {
-            server.m_5661_(Component.m_237113_("已有更长的头顶名称隐藏时间，未消耗道具。"), true);
+        if (!MaskServerEvents.activate(serverPlayer, durationMillis)) {
+            serverPlayer.m_5661_(Component.m_237113_("已有更长的头顶名称隐藏时间，未消耗道具。"), true);
             return InteractionResultHolder.m_19100_(stack);
         }
 
         // The stack is changed only after activate has stored the new deadline, and sync then
         // sends the stored remaining time.
         stack.m_41774_(1);
-        MaskServerEvents.sync(server);
-        server.m_5661_(Component.m_237113_("头顶名称已隐藏 " + (durationMillis / 1000) + " 秒。"), true);
+        MaskServerEvents.sync(serverPlayer);
+        serverPlayer.m_5661_(Component.m_237113_("头顶名称已隐藏 " + (durationMillis / 1000) + " 秒。"), true);
         return InteractionResultHolder.m_19090_(stack.m_41619_() ? ItemStack.f_41583_ : stack);
     }
 }
