@@ -27,8 +27,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
 
-/** The jobs through the host; "client" is this JVM's player. */
-class JobsTest {
+/** The mod through the host; "client" is this JVM's player. */
+class AstraFieldUtilityTest {
     static final Level LEVEL = new Level(false);
     MinecraftServer server;
     final ServerPlayer client = new ServerPlayer("client");
